@@ -111,14 +111,9 @@ public class AgentClientTest {
 
     @Test
     public void connectOpensLinkLogsInEnablesControlsAndHidesDialog() throws Exception {
-        start();
         peer = new TestPeer();
-        SwingUtilities.invokeLater(() -> click("connectMenuItem"));
-        waitFor(() -> this.<JDialog>get("connectDialog").isVisible());
+        openConnectDialog(peer.port());
         onEdt(() -> {
-            type("hostTextField", "localhost");
-            type("portTextField", Integer.toString(peer.port()));
-            type("loginTextField", "me");
             type("passwordField", "secret");
             click("connectButton");
             return null;
@@ -138,16 +133,9 @@ public class AgentClientTest {
 
     @Test
     public void connectToUnreachableServerWarnsAndKeepsDialog() throws Exception {
-        start();
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        SwingUtilities.invokeLater(() -> click("connectMenuItem"));
-        waitFor(() -> this.<JDialog>get("connectDialog").isVisible());
-        onEdt(() -> {
-            type("hostTextField", "localhost");
-            type("portTextField", Integer.toString(closed.getLocalPort()));
-            return null;
-        });
+        openConnectDialog(closed.getLocalPort());
         SwingUtilities.invokeLater(() -> click("connectButton"));
         closeMessage("Cannot connect to the server!");
         onEdt(() -> {
@@ -490,15 +478,30 @@ public class AgentClientTest {
         });
     }
 
+    /** Starts the client, opens the modal connect dialog and fills in the server and login. */
+    private void openConnectDialog(int port) throws Exception {
+        start();
+        SwingUtilities.invokeLater(() -> click("connectMenuItem"));
+        waitFor(() -> this.<JDialog>get("connectDialog").isVisible());
+        onEdt(() -> {
+            typeServerAndLogin(port);
+            return null;
+        });
+    }
+
+    private void typeServerAndLogin(int port) {
+        type("hostTextField", "localhost");
+        type("portTextField", Integer.toString(port));
+        type("loginTextField", "me");
+    }
+
     private void connect() throws Exception {
         if (client == null) {
             start();
         }
         peer = new TestPeer();
         onEdt(() -> {
-            type("hostTextField", "localhost");
-            type("portTextField", Integer.toString(peer.port()));
-            type("loginTextField", "me");
+            typeServerAndLogin(peer.port());
             click("connectButton");
             return null;
         });
