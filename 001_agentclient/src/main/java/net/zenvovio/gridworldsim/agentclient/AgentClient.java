@@ -1877,10 +1877,18 @@ public class AgentClient extends JFrame implements
 
 		logger.debug("Connect button pressed, trying to connect"); //$NON-NLS-1$
 
-		// A new ServerConnection is created on each press. The port field must hold a decimal
-		// integer for Integer.valueOf to succeed.
-		serverConnection = new ServerConnection(hostTextField.getText(), Integer
-				.valueOf(portTextField.getText()));
+		// A new ServerConnection is created on each press. A port field that holds no decimal
+		// integer is reported and nothing is connected.
+		int port;
+		try {
+			port = Integer.parseInt(portTextField.getText());
+		} catch (NumberFormatException ex) {
+			JOptionPane.showMessageDialog(this,
+					"The port must be a number!", //$NON-NLS-1$
+					"Connection Error", JOptionPane.WARNING_MESSAGE); //$NON-NLS-1$
+			return;
+		}
+		serverConnection = new ServerConnection(hostTextField.getText(), port);
 
 		// The incoming-item queue is taken from the connection before connecting. The updater
 		// thread created below reads from this same queue.
@@ -1919,7 +1927,8 @@ public class AgentClient extends JFrame implements
 					passwordField.getPassword()));
 
 			// Controls are switched over only when connect and login both succeeded. On a
-			// ConnectionException the UI stays disabled and the connect dialog stays open.
+			// ConnectionException the UI stays disabled, the connect dialog stays open and a
+			// link that login failed on is closed again.
 			disconnectMenuItem.setEnabled(true);
 			connectMenuItem.setEnabled(false);
 			enableUI();
@@ -1935,6 +1944,10 @@ public class AgentClient extends JFrame implements
 				logger.info(ex.getMessage());
 			} else {
 				logger.warn(ex.getMessage(), ex.getCause());
+			}
+			if (agentActions != null) {
+				disconnectedOnPurpose = true;
+				disconnect();
 			}
 			JOptionPane.showMessageDialog(this,
 					"Cannot connect to the server!", //$NON-NLS-1$
@@ -2370,17 +2383,14 @@ public class AgentClient extends JFrame implements
 		ConnectionData cData = new ConnectionData(hostName, port, loginName,
 				password);
 
-		try {
-
-			// This is the same file in the user's home directory that setConnectionDefaultData
-			// reads. Host, port, login and password are all written into it exactly as typed, and
-			// the port is not checked as a number here.
-			ObjectOutputStream objOut = new ObjectOutputStream(
-					new BufferedOutputStream(new FileOutputStream(System
-							.getProperty("user.home") + "/.gridworldsim-agentclient.ser"))); //$NON-NLS-1$ //$NON-NLS-2$
+		// This is the same file in the user's home directory that setConnectionDefaultData
+		// reads. Host, port, login and password are all written into it exactly as typed, and
+		// the port is not checked as a number here.
+		try (ObjectOutputStream objOut = new ObjectOutputStream(
+				new BufferedOutputStream(new FileOutputStream(System
+						.getProperty("user.home") + "/.gridworldsim-agentclient.ser")))) { //$NON-NLS-1$ //$NON-NLS-2$
 
 			objOut.writeObject(cData);
-			objOut.close();
 
 			logger.debug("Saved default preferences to " //$NON-NLS-1$
 					+ System.getProperty("user.home") //$NON-NLS-1$
@@ -4484,17 +4494,14 @@ public class AgentClient extends JFrame implements
 	 */
 	private void setConnectionDefaultData() {
 
-		try {
-
-			// Reads the defaults written by saveDefaultButtonActionPerformed. The path must stay
-			// the same in both places.
-			ObjectInputStream objIn = new ObjectInputStream(
-					new BufferedInputStream(new FileInputStream(System
-							.getProperty("user.home") //$NON-NLS-1$
-							+ "/.gridworldsim-agentclient.ser"))); //$NON-NLS-1$
+		// Reads the defaults written by saveDefaultButtonActionPerformed. The path must stay
+		// the same in both places.
+		try (ObjectInputStream objIn = new ObjectInputStream(
+				new BufferedInputStream(new FileInputStream(System
+						.getProperty("user.home") //$NON-NLS-1$
+						+ "/.gridworldsim-agentclient.ser")))) { //$NON-NLS-1$
 
 			ConnectionData cData = (ConnectionData) objIn.readObject();
-			objIn.close();
 
 			hostTextField.setText(cData.getHost());
 			portTextField.setText(cData.getPort());

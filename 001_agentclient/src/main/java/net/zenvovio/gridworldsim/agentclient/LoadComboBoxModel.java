@@ -64,6 +64,7 @@ public class LoadComboBoxModel extends DefaultComboBoxModel implements
         // The item is stored even if it is not in the current list. getSelectedItem filters it. A
         // non-String item throws ClassCastException.
         selectedItem = (String) item;
+        fireContentsChanged(this, -1, -1);
     }
 
     /**

@@ -138,6 +138,16 @@ public class AgentClientTest {
         openConnectDialog(closed.getLocalPort());
         SwingUtilities.invokeLater(() -> click("connectButton"));
         closeMessage("Cannot connect to the server!");
+        String[][] portsAndMessages = {{"", "The port must be a number!"},
+            {"70000", "Cannot connect to the server!"}};
+        for (String[] portAndMessage : portsAndMessages) {
+            onEdt(() -> {
+                type("portTextField", portAndMessage[0]);
+                return null;
+            });
+            SwingUtilities.invokeLater(() -> click("connectButton"));
+            closeMessage(portAndMessage[1]);
+        }
         onEdt(() -> {
             assertTrue(this.<JDialog>get("connectDialog").isVisible());
             assertFalse(this.<AbstractButton>get("moveButton").isEnabled());

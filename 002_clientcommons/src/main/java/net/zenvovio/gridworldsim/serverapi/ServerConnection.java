@@ -43,7 +43,7 @@ public class ServerConnection {
      * Opens the link and starts reading from it.
      *
      * @return The sender for the agent's requests.
-     * @throws ConnectionException if the server can't be reached.
+     * @throws ConnectionException if the server can't be reached or the port is out of range.
      */
     public ActionRequestSender connect() throws ConnectionException {
         final ObjectInputStream in;
@@ -53,7 +53,7 @@ public class ServerConnection {
             out = new ObjectOutputStream(socket.getOutputStream());
             out.flush();
             in = new ObjectInputStream(socket.getInputStream());
-        } catch (IOException ex) {
+        } catch (IOException | IllegalArgumentException ex) {
             disconnect();
             throw new ConnectionException("Cannot connect to " + host + ":"
                 + port, ex, true);
