@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -16,8 +17,12 @@ import javax.swing.JTextArea;
 import net.zenvovio.gridworldsim.clientcommons.GridTableModel;
 import net.zenvovio.gridworldsim.clientcommons.ObjectDetailsUpdater;
 import net.zenvovio.gridworldsim.clientcommons.RcvdMsgUpdater;
+import net.zenvovio.gridworldsim.clientcommons.UpdaterThread;
+import net.zenvovio.gridworldsim.clientcommons.events.DisconnectedEvent;
+import net.zenvovio.gridworldsim.clientcommons.events.DisconnectedListener;
 import net.zenvovio.gridworldsim.clientcommons.events.GridTableNewSelectionEvent;
 import net.zenvovio.gridworldsim.clientcommons.events.NewGridWorldPerceptionEvent;
+import net.zenvovio.gridworldsim.clientcommons.events.NewGridWorldPerceptionListener;
 import net.zenvovio.gridworldsim.commons.ConnectionException;
 import net.zenvovio.gridworldsim.serverapi.ClientQueueItem;
 import net.zenvovio.gridworldsim.serverapi.ServerConnection;
@@ -107,6 +112,32 @@ public class RulesTest {
         GridWorldPerception world = TestPeer.world(1);
         assertEquals("coin", world.getGridObjectPerceptionByName("coin").getName());
         assertNull(world.getGridObjectPerceptionByName("nothing"));
+    }
+
+    @Test
+    public void listenersThatRemoveThemselvesLeaveTheOthersNotified() throws Exception {
+        LinkedBlockingQueue<ClientQueueItem> items = new LinkedBlockingQueue<ClientQueueItem>();
+        UpdaterThread updater = new UpdaterThread(items);
+        updater.addPerceptListener(new NewGridWorldPerceptionListener() {
+            public void perceptionUpdated(NewGridWorldPerceptionEvent evt) {
+                updater.removePerceptListener(this);
+            }
+        });
+        updater.addDisconnectedListener(new DisconnectedListener() {
+            public void disconnect(DisconnectedEvent evt) {
+                updater.removeDisconnectedListener(this);
+            }
+        });
+        CountDownLatch told = new CountDownLatch(4);
+        for (int i = 0; i < 2; i++) {
+            updater.addPerceptListener(evt -> told.countDown());
+            updater.addDisconnectedListener(evt -> told.countDown());
+        }
+        items.add(new ClientQueueItem(TestPeer.world(1)));
+        items.add(new ClientQueueItem(new ConnectionException("gone", null, true)));
+        updater.start();
+        assertTrue(told.await(5, TimeUnit.SECONDS));
+        updater.interrupt();
     }
 
     @Test

@@ -44,12 +44,16 @@ public class GridObjectsTreeCellRenderer extends
            String currentObjectString = (String) currentNode.getUserObject();
            GridObjectPerception currentObject =
             gwPercept.getGridObjectPerceptionByName(currentObjectString);
-           // Names without a match, such as the root node, get no new icons and keep the ones last
-           // set on this shared renderer.
+           // Names without a match, such as the root node, get the default icons back, so they
+           // don't keep the ones last set on this shared renderer.
            if(currentObject != null) {
                this.setLeafIcon(ResourceLoader.getObjectIcon(currentObject, true));
                this.setOpenIcon(ResourceLoader.getObjectIcon(currentObject, false));
                this.setClosedIcon(ResourceLoader.getObjectIcon(currentObject, false));
+           } else {
+               this.setLeafIcon(getDefaultLeafIcon());
+               this.setOpenIcon(getDefaultOpenIcon());
+               this.setClosedIcon(getDefaultClosedIcon());
            }
        }
        

@@ -4,8 +4,8 @@ import java.awt.Insets;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.BorderFactory;
 import javax.swing.JScrollPane;
@@ -76,7 +76,7 @@ public class GridTable extends JTable
         this.setCellSelectionEnabled(true);
         this.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-        listeners = new LinkedList<GridTableNewSelectionListener>();
+        listeners = new CopyOnWriteArrayList<GridTableNewSelectionListener>();
 
         currentXDim = 0;
         currentYDim = 0;

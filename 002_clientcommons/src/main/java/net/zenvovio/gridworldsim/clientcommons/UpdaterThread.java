@@ -1,8 +1,8 @@
 package net.zenvovio.gridworldsim.clientcommons;
 
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.swing.SwingUtilities;
@@ -35,8 +35,8 @@ public class UpdaterThread extends Thread {
 
     public UpdaterThread(LinkedBlockingQueue<ClientQueueItem> inItems) {
         this.inItems = inItems;
-        perceptListeners = new LinkedList<NewGridWorldPerceptionListener>();
-        disconnectedListeners = new LinkedList<DisconnectedListener>();
+        perceptListeners = new CopyOnWriteArrayList<NewGridWorldPerceptionListener>();
+        disconnectedListeners = new CopyOnWriteArrayList<DisconnectedListener>();
     }
 
     @Override
