@@ -568,8 +568,8 @@ public class AgentClient extends JFrame implements
 		});
 
 		hostLabel.setText("Host"); //$NON-NLS-1$
-		portLabel.setText("Login"); //$NON-NLS-1$
-		loginLabel.setText("Port"); //$NON-NLS-1$
+		loginLabel.setText("Login"); //$NON-NLS-1$
+		portLabel.setText("Port"); //$NON-NLS-1$
 		passwordLabel.setText("Password"); //$NON-NLS-1$
 		cancelButton.setText("Cancel"); //$NON-NLS-1$
 		cancelButton.addActionListener(new java.awt.event.ActionListener() {
@@ -595,10 +595,10 @@ public class AgentClient extends JFrame implements
 					.addGroup(connectDialogLayout.createSequentialGroup()
 						.addGroup(connectDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 							.addComponent(hostLabel)
-							.addComponent(loginLabel))
+							.addComponent(portLabel))
 						.addGap(19, 19, 19))
 					.addComponent(passwordLabel)
-					.addComponent(portLabel))
+					.addComponent(loginLabel))
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addGroup(connectDialogLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
 					.addComponent(portTextField, GroupLayout.PREFERRED_SIZE, 48, GroupLayout.PREFERRED_SIZE)
@@ -622,13 +622,13 @@ public class AgentClient extends JFrame implements
 					.addComponent(connectButton))
 				.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 				.addGroup(connectDialogLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-					.addComponent(loginLabel)
+					.addComponent(portLabel)
 					.addComponent(portTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addComponent(saveDefaultButton))
 				.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 				.addGroup(connectDialogLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 					.addComponent(loginTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-					.addComponent(portLabel))
+					.addComponent(loginLabel))
 				.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 				.addGroup(connectDialogLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 					.addComponent(passwordLabel)
