@@ -3391,7 +3391,7 @@ public class AgentClient extends JFrame implements
 			// request in the order returned by paraTableModel.getParameters().
 			if (HelperFunctions.stringSane(type)) {
 				ActionRequestOp requestOp = new ActionRequestOp(type);
-				Collection paraList = paraTableModel.getParameters();
+				Collection<Parameter> paraList = paraTableModel.getParameters();
 				Iterator<Parameter> i = paraList.iterator();
 				while (i.hasNext()) {
 					Parameter currentPara = i.next();

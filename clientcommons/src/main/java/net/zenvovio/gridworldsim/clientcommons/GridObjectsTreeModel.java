@@ -397,7 +397,7 @@ implements TreeExpansionListener, TreeSelectionListener, NewGridWorldPerceptionL
                 (DefaultMutableTreeNode) currentPathObjects[currentPathObjects.length - 1];
         // Only this node's name is removed. Expanded descendants stay recorded and are expanded
         // again once this node is reopened.
-        this.deepestExpandedNodes.remove((String) lastPathNode.getUserObject());
+        this.deepestExpandedNodes.remove(lastPathNode.getUserObject());
     }
     
     public void valueChanged(TreeSelectionEvent event) {

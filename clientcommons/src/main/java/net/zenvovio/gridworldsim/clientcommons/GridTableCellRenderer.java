@@ -81,7 +81,7 @@ implements TableCellRenderer {
             Style style = doc.addStyle("freecap", null);
             
             try {
-                doc.insertString(0, ((Integer) nowCell.getFreeCap()).toString(), style);
+                doc.insertString(0, Integer.toString(nowCell.getFreeCap()), style);
             }
             catch (BadLocationException ex) {
                 logger.warn("References a location for a Style that doesn't" +
@@ -135,7 +135,7 @@ implements TableCellRenderer {
             GridObjectPerception currentObject = objects[i];
             
             // Styles are named by index so each object gets its own icon style in this document.
-            Style style = doc.addStyle(((Integer) i).toString(), null);
+            Style style = doc.addStyle(Integer.toString(i), null);
             StyleConstants.setIcon(style, ResourceLoader.getObjectIcon(
                     currentObject, false));
             

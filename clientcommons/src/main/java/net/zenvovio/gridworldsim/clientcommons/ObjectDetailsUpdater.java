@@ -35,7 +35,7 @@ public class ObjectDetailsUpdater implements NewGridWorldPerceptionListener {
             if (currentObject == null) {
                 textArea.setText("");
             } else {
-                String newContent = new String();
+                String newContent = "";
                 newContent = newContent.concat(
                     "Name:" + "\t" + currentObject.getName());
                 int freeCap = currentObject.getFreeCap();
@@ -67,8 +67,7 @@ public class ObjectDetailsUpdater implements NewGridWorldPerceptionListener {
                         if (currentAgent.getPriority() == Integer.MAX_VALUE) {
                             prioString = "lowest";
                         } else {
-                            prioString = Integer.valueOf(
-                                currentAgent.getPriority()).toString();
+                            prioString = currentAgent.getPriority().toString();
                         }
                         newContent = newContent.concat("\nPriority:" + "\t"
                             + prioString);

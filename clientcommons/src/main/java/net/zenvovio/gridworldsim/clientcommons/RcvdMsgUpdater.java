@@ -23,8 +23,7 @@ public class RcvdMsgUpdater implements NewGridWorldPerceptionListener {
 
     public void perceptionUpdated(NewGridWorldPerceptionEvent evt) {
         GridWorldPerception gwPercept = evt.getGwPercept();
-        Collection<MessagePerception> msgPerceptions;
-        msgPerceptions = gwPercept.getMessages();
+        Collection<MessagePerception> msgPerceptions = gwPercept.getMessages();
         Iterator<MessagePerception> i = msgPerceptions.iterator();
         while (i.hasNext()) {
             MessagePerception currentMsgPercept = i.next();
@@ -33,7 +32,7 @@ public class RcvdMsgUpdater implements NewGridWorldPerceptionListener {
             boolean isAnonymous = currentMsgPercept.isAnonymous();
             String sender = currentMsgPercept.getSender();
             String receiver = currentMsgPercept.getReceiver();
-            String displayString = new String();
+            String displayString = "";
             if (isPublic) {
                 displayString = displayString.concat("(public, ");
             } else {

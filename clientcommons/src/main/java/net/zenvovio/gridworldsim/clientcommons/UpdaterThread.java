@@ -60,21 +60,19 @@ public class UpdaterThread extends Thread {
         logger.debug("Thread ended");
     }
 
-    private void updatePerception(GridWorldPerception gwPercept) {
-        final GridWorldPerception perception = gwPercept;
+    private void updatePerception(final GridWorldPerception gwPercept) {
         Runnable notify = new Runnable () {
             public void run() {
-                fireNewPerception(perception);
+                fireNewPerception(gwPercept);
             }
         };
         SwingUtilities.invokeLater(notify);
     }
 
-    private void disconnect(ConnectionException ex) {
-        final ConnectionException cex = ex;
+    private void disconnect(final ConnectionException ex) {
         Runnable notify = new Runnable () {
             public void run() {
-                fireDisconnected(cex);
+                fireDisconnected(ex);
             }
         };
         SwingUtilities.invokeLater(notify);
@@ -124,7 +122,7 @@ public class UpdaterThread extends Thread {
             Iterator<DisconnectedListener> i =
                     disconnectedListeners.iterator();
             while (i.hasNext()) {
-                (i.next()).disconnect(evt);
+                i.next().disconnect(evt);
             }
         }
     }
