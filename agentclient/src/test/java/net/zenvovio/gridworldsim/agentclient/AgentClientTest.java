@@ -48,8 +48,8 @@ import org.junit.Test;
 import org.junit.rules.Timeout;
 
 /**
- * One test a job of the agent client, driven through its controls as a user drives them, with
- * a {@link TestPeer} as the server; then the rules these jobs rest on.
+ * The agent client's features, driven through its controls as a user drives them, with a
+ * {@link TestPeer} as the server.
  */
 public class AgentClientTest {
 
@@ -85,7 +85,7 @@ public class AgentClientTest {
         new File(home, ".gridworldsim-agentclient.ser").delete();
     }
 
-    // ---- the jobs ----
+    // ---- features ----
 
     @Test
     public void startOpensMainWindowWithMenuAndDisabledControls() throws Exception {

@@ -34,7 +34,7 @@ import net.zenvovio.gridworldsim.serverapi.perceptions.MessagePerception;
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on: models, updaters, the perception lookup and the server link.
+ * The rules the features rest on: models, updaters, the perception lookup and the server link.
  */
 public class RulesTest {
 
